@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit API's Plugin.
+package org.bukkit.plugin;
+
+import java.io.File;
+
+public interface Plugin {
+    void reloadConfig();
+
+    File getDataFolder();
+
+    void saveResource(String resourcePath, boolean replace);
+}
