@@ -85,7 +85,7 @@ public class Server {
                 return;
             }
         }
-        out.println("Unknown command");
+        sender.sendMessage("Unknown command");
     }
 
     /** Loads the jars in ./plugins, then runs console lines until "stop" or the end of input. */
