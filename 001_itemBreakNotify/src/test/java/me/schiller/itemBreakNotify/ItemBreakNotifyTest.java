@@ -32,13 +32,16 @@ class ItemBreakNotifyTest {
 	}
 	
 	@Test
-	void firstStartCreatesTheConfigAndAnOlderOneIsReplacedOnReload() throws Exception {
+	void firstStartCreatesTheConfigAndAnOlderOneIsReplacedOnReloadAndABrokenOneKept() throws Exception {
 		assertTrue(server.start.contains("§aConfiguration file has been created!"), server.start);
 		assertEquals(jarConfig(), server.firstConfig);
 		assertTrue(server.firstConfig.contains("Config-ver: \"2.0.0\""));
 		server.configure("\"2.0.0\"", "\"1.3.0\"");
 		assertTrue(server.run("ibn reload").startsWith("§cConfiguration versions mismatched!"));
 		assertEquals(jarConfig(), read(server.config));
+		server.configure("\"2.0.0\"", "\"2.0.0");
+		assertTrue(server.run("ibn reload").startsWith("§cCouldn't set up configuration file!\n§cCouldn't set up"));
+		assertEquals(jarConfig().replace("\"2.0.0\"", "\"2.0.0"), read(server.config));
 	}
 	
 	@Test

@@ -32,13 +32,17 @@ class ItemBreakNotifyTest {
     }
 
     @Test
-    void outdatedOrUnversionedConfigIsReplacedOnReload() throws Exception {
+    void outdatedOrUnversionedConfigIsReplacedOnReloadAndABrokenOneKept() throws Exception {
         for (String version : new String[] {"Config-ver: \"1.2.0\"", ""}) {
             server.configure("Config-ver: \"1.3.0\"", version, "&cYour wooden", "&cOld wooden");
             assertTrue(server.run("ibn reload").startsWith("§cConfiguration versions mismatched!"));
             assertEquals(jarConfig(), read(server.config));
             assertEquals(WOODEN_WARNING, server.run("break WOOD_PICKAXE 58"));
         }
+        server.configure("\"1.3.0\"", "\"1.3.0");
+        String broken = read(server.config);
+        assertEquals("§cCouldn't set up configuration file!\n§cCouldn't set up configuration file!\n§eItem break notify §areloaded successfuly!\n", server.run("ibn reload"));
+        assertEquals(broken, read(server.config));
     }
 
     @Test

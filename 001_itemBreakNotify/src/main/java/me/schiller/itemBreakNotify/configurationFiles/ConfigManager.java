@@ -21,10 +21,15 @@ public class ConfigManager {
 	 */
 	private static Plugin plugin = MainClass.getPlugin(MainClass.class);
 	private static FileConfiguration Configuration;
+	/**
+	 * Whether the last getYML could not load its file.
+	 */
+	private static boolean loadFailed;
 	
 	/**
 	 * Copies the bundled resource of the same file name when the file is absent, then loads it. On
-	 * a read or parse failure the error is logged and an empty configuration is returned.
+	 * a read or parse failure the error is logged and an empty configuration is returned, and
+	 * updateConfig leaves the file as it is.
 	 */
 	public static FileConfiguration getYML(File file, MainClass main) {
 		if(!file.exists()) {
@@ -35,9 +40,11 @@ public class ConfigManager {
 		}
 		
 		 FileConfiguration config = new YamlConfiguration();
+		 loadFailed = false;
 		 try {
 			config.load(file);
 		} catch (InvalidConfigurationException | IOException e) {
+			loadFailed = true;
 			e.printStackTrace();
 			Bukkit.getConsoleSender().sendMessage("§cCouldn't set up configuration file!");
 		}
@@ -59,8 +66,8 @@ public class ConfigManager {
 	public static void updateConfig() {
 		FileConfiguration config = getConfigurationFile();
 		String version = config.getString("Config-ver");
-		// a config without a version key is treated as outdated
-		if(version == null || !version.equalsIgnoreCase("2.0.0")) {
+		// a config without a version key is treated as outdated; one that could not be loaded is kept
+		if(!loadFailed && (version == null || !version.equalsIgnoreCase("2.0.0"))) {
 			Bukkit.getConsoleSender().sendMessage("§cConfiguration versions mismatched! Old configuration was\nreplaced with new one!");
 			File file = new File(plugin.getDataFolder(), "config.yml");
 			file.delete();

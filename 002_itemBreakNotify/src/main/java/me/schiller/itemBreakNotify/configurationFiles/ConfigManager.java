@@ -16,6 +16,10 @@ public class ConfigManager {
      * Resolved when the class is first used, which is from reloadConfig during onEnable.
      */
     private static Plugin plugin = MainClass.getPlugin(MainClass.class);
+    /**
+     * Whether the last getYML could not load its file.
+     */
+    private static boolean loadFailed;
 
     public static FileConfiguration getYML(File file, MainClass main) {
         /*
@@ -40,11 +44,13 @@ public class ConfigManager {
          */
 
         FileConfiguration config = new YamlConfiguration();
-        // If loading fails, the returned config is empty. Every tier then reads as disabled, and
-        // updateConfig sees no version.
+        // If loading fails, the returned config is empty and every tier then reads as disabled;
+        // updateConfig then leaves the file as it is, so the admin can mend it.
+        loadFailed = false;
         try {
             config.load(file);
         } catch (InvalidConfigurationException | IOException e) {
+            loadFailed = true;
             e.printStackTrace();
             Bukkit.getConsoleSender().sendMessage("§cCouldn't set up configuration file!");
         }
@@ -75,8 +81,9 @@ public class ConfigManager {
         String version = config.getString("Config-ver");
 
         // Putting the literal first means a missing version (null) counts as a mismatch instead of
-        // throwing. Any other version replaces the file and discards the admin's edits.
-        if(!"1.3.0".equalsIgnoreCase(version)) {
+        // throwing. Any other version replaces the file and discards the admin's edits; a file that
+        // could not be loaded is kept.
+        if(!loadFailed && !"1.3.0".equalsIgnoreCase(version)) {
             Bukkit.getConsoleSender().sendMessage("§cConfiguration versions mismatched! Old configuration was\nreplaced with new one!");
             File file = new File(plugin.getDataFolder(), "config.yml");
             // The old file is deleted first because saveResource with false would not overwrite
